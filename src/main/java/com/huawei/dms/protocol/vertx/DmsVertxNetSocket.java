@@ -189,7 +189,9 @@ public class DmsVertxNetSocket {
 
         private void reset() {
             // A fresh parser is built rather than resizing the old one, so bytes the old parser
-            // still held are not carried into the new state.
+            // still held are not carried into the new state; pausing the old one stops it handing
+            // on the rest of the read it is parsing.
+            parser.pause();
             parser = RecordParser.newFixed(tcpMagic.length, res -> parse(res));
             status = ParseStatus.MAGIC;
         }
