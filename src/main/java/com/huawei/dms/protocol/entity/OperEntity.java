@@ -28,7 +28,7 @@ public class OperEntity {
      */
     public OperEntity(byte[] bytes) {
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
-        short headLen = buffer.getShort();
+        int headLen = buffer.getShort() & 0xFFFF;
         byte[] headBytes = new byte[headLen];
         buffer.get(headBytes);
         head = new OperHead(headBytes);
@@ -88,6 +88,9 @@ public class OperEntity {
 
     public byte[] getBytes() throws Exception {
         byte[] headBytes = this.head.getBytes();
+        if (headBytes.length > 0xFFFF) {
+            throw new IllegalArgumentException("head is longer than its 2-byte length allows: " + headBytes.length);
+        }
         // The layout is magic, 4-byte length, 2-byte head length, head, then body.
         int bufLen = tcpMagic.length + 4 + 2 + headBytes.length + (body == null ? 0 : body.length);
         ByteBuffer buffer = ByteBuffer.allocate(bufLen);

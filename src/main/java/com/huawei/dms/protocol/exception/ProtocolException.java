@@ -1,5 +1,7 @@
 package com.huawei.dms.protocol.exception;
 
+import com.fasterxml.jackson.core.io.JsonStringEncoder;
+
 public class ProtocolException extends RuntimeException {
 
     private static final long serialVersionUID = -4081406689900661325L;
@@ -16,9 +18,10 @@ public class ProtocolException extends RuntimeException {
     }
     
     /**
-     * Builds JSON text from the code and message, with the message inserted as is.
+     * Builds JSON text from the code and message, with the message escaped as a JSON string.
      */
     public String getErrorMsg() {
-        return String.format("{\"error_code\":%d, \"message\":\"%s\"}", code, getMessage());
+        return String.format("{\"error_code\":%d, \"message\":\"%s\"}", code,
+                new String(JsonStringEncoder.getInstance().quoteAsString(String.valueOf(getMessage()))));
     }
 }

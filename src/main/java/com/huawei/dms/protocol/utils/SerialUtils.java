@@ -62,6 +62,11 @@ public class SerialUtils
             byte[] objBytes = objToBytes(entry.getValue());
             objByteMap.put(entry.getKey(), objBytes);
             len += 4 + entry.getKey().getBytes("UTF-8").length + objBytes.length;
+            // Each length is written in 2 bytes and read back unsigned, so neither may pass 65535.
+            if (Math.max(entry.getKey().getBytes("UTF-8").length, objBytes.length) > 0xFFFF)
+            {
+                throw new IllegalArgumentException("key or value of " + entry.getKey() + " is longer than 65535 bytes");
+            }
         }
         
         ByteBuffer buffer = ByteBuffer.allocate(len);
@@ -87,11 +92,11 @@ public class SerialUtils
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
         while (buffer.hasRemaining())
         {
-            short keyLen = buffer.getShort();
+            int keyLen = buffer.getShort() & 0xFFFF;
             byte[] key = new byte[keyLen];
             buffer.get(key);
             
-            short valueLen = buffer.getShort();
+            int valueLen = buffer.getShort() & 0xFFFF;
             byte[] value = new byte[valueLen];
             buffer.get(value);
             map.put(new String(key, "UTF-8"), bytesToObject(value));

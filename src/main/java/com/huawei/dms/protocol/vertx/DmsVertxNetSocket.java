@@ -169,6 +169,12 @@ public class DmsVertxNetSocket {
                         reset();
                         return;
                     }
+                    // fixedSizeMode refuses 0, so an empty frame is handed on at once.
+                    if (bodyLength == 0) {
+                        status = ParseStatus.BODY;
+                        parse(Buffer.buffer());
+                        return;
+                    }
                     parser.fixedSizeMode(bodyLength);
                     status = ParseStatus.BODY;
                     break;

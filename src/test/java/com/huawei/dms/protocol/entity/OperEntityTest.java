@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.huawei.dms.protocol.Operation;
 import com.huawei.dms.protocol.serial.SerialType;
@@ -53,5 +54,24 @@ public class OperEntityTest {
         assertEquals(Operation.UNKNOWN, read.getHead().getOper());
         assertNull(read.getBody());
         assertTrue(read.getHead().getExtField().isEmpty());
+    }
+
+    @Test
+    public void headFieldLongerThanAShortReadsBackAndOneTooLongIsRefused() throws Exception {
+        char[] text = new char[40000];
+        Arrays.fill(text, 'a');
+        OperEntity entity = new OperEntity(Operation.PRODUCE, SerialType.JSON, (short) 1);
+        entity.addHeadField("long-text", new String(text));
+        byte[] frame = entity.getBytes();
+
+        OperEntity read = new OperEntity(Arrays.copyOfRange(frame, 11, frame.length));
+        assertEquals(entity.getHead().getExtField(), read.getHead().getExtField());
+
+        entity.addHeadField("long-text", new String(text) + new String(text));
+        try {
+            entity.getBytes();
+            fail("a value longer than its 2-byte length must be refused");
+        } catch (IllegalArgumentException expected) {
+        }
     }
 }
