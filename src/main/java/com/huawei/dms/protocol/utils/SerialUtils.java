@@ -61,9 +61,10 @@ public class SerialUtils
         {
             byte[] objBytes = objToBytes(entry.getValue());
             objByteMap.put(entry.getKey(), objBytes);
-            len += 4 + entry.getKey().getBytes("UTF-8").length + objBytes.length;
+            int keyLength = entry.getKey().getBytes("UTF-8").length;
+            len += 4 + keyLength + objBytes.length;
             // Each length is written in 2 bytes and read back unsigned, so neither may pass 65535.
-            if (Math.max(entry.getKey().getBytes("UTF-8").length, objBytes.length) > 0xFFFF)
+            if (Math.max(keyLength, objBytes.length) > 0xFFFF)
             {
                 throw new IllegalArgumentException("key or value of " + entry.getKey() + " is longer than 65535 bytes");
             }
