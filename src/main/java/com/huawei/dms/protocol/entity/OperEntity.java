@@ -1,6 +1,7 @@
 package com.huawei.dms.protocol.entity;
 
 import com.huawei.dms.protocol.Operation;
+import com.huawei.dms.protocol.ProtocolConstant;
 import com.huawei.dms.protocol.serial.SerialType;
 
 import java.io.UnsupportedEncodingException;
@@ -12,7 +13,7 @@ public class OperEntity {
     
     static {
         try {
-            tcpMagic = "dms.tcp".getBytes("UTF-8");
+            tcpMagic = ProtocolConstant.TCP_MAGIC.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }

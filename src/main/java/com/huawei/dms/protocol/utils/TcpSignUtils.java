@@ -1,5 +1,6 @@
 package com.huawei.dms.protocol.utils;
 
+import com.huawei.dms.protocol.ProtocolConstant;
 import com.huawei.dms.protocol.entity.OperEntity;
 import com.huawei.dms.protocol.exception.ProtocolError;
 
@@ -10,9 +11,9 @@ public class TcpSignUtils
 {
     public static String signRequest(OperEntity operEntity, String sk)
     {
-        String ak = (String) operEntity.getHeadField("ak");
-        Long timestamp = (Long) operEntity.getHeadField("timestamp");
-        String projectId = (String) operEntity.getHeadField("projectId");
+        String ak = (String) operEntity.getHeadField(ProtocolConstant.AK_PARAM);
+        Long timestamp = (Long) operEntity.getHeadField(ProtocolConstant.TIMESTAMP_PARAM);
+        String projectId = (String) operEntity.getHeadField(ProtocolConstant.PROJECT_ID_PARAM);
         if (StringUtils.checkStringEmpty(ak, sk, projectId))
         {
             throw ProtocolError.bodyFormatIncorrect("ak, sk, projcetId, timestamp cannot be null or empty.");

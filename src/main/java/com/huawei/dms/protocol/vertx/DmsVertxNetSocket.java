@@ -1,5 +1,6 @@
 package com.huawei.dms.protocol.vertx;
 
+import com.huawei.dms.protocol.ProtocolConstant;
 import io.vertx.core.Handler;
 import io.vertx.core.buffer.Buffer;
 import io.vertx.core.net.NetSocket;
@@ -120,7 +121,7 @@ public class DmsVertxNetSocket {
         private static byte[] tcpMagic;
         static {
             try {
-                tcpMagic = "dms.tcp".getBytes("UTF-8");
+                tcpMagic = ProtocolConstant.TCP_MAGIC.getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
                 throw new RuntimeException(e);
             }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.huawei.dms.protocol.ProtocolConstant;
 
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class DmsConsumeConfig {
      * tag方式选择：or，and
      */
     @JsonProperty("tag_type")
-    private String tagType = "or";
+    private String tagType = ProtocolConstant.CONSUME_TAG_TYPE_OR;
 
     /**
      * consume longPoll 模式
