@@ -11,9 +11,9 @@ public class TcpSignUtils
 {
     public static String signRequest(OperEntity operEntity, String sk)
     {
-        String ak = (String) operEntity.getHeadField(ProtocolConstant.AK_PARAM);
-        Long timestamp = (Long) operEntity.getHeadField(ProtocolConstant.TIMESTAMP_PARAM);
-        String projectId = (String) operEntity.getHeadField(ProtocolConstant.PROJECT_ID_PARAM);
+        String ak = operEntity.getHeadField(ProtocolConstant.AK_PARAM);
+        Long timestamp = operEntity.getHeadField(ProtocolConstant.TIMESTAMP_PARAM);
+        String projectId = operEntity.getHeadField(ProtocolConstant.PROJECT_ID_PARAM);
         if (StringUtils.checkStringEmpty(ak, sk, projectId))
         {
             throw ProtocolError.bodyFormatIncorrect("ak, sk, projcetId, timestamp cannot be null or empty.");
