@@ -22,11 +22,10 @@ public class ReflectUtils
         // 逐级向上遍历父类，不包含父类时只处理当前类
         for (; clazz != null && clazz != Object.class; clazz = includeParent ? clazz.getSuperclass() : null)
         {
-            Field[] tmpFields = clazz.getDeclaredFields();
-            for (Field field : tmpFields)
+            for (Field field : clazz.getDeclaredFields())
             {
-                SerialField serialType = field.getAnnotation(SerialField.class);
-                if (serialType == null || !serialType.ignore())
+                SerialField serialField = field.getAnnotation(SerialField.class);
+                if (serialField == null || !serialField.ignore())
                 {
                     fieldList.add(field);
                 }
