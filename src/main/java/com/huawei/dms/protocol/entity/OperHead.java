@@ -40,7 +40,6 @@ public class OperHead {
     private Map<String, Object> extField = new HashMap<String, Object>();
 
     public OperHead(Operation oper, SerialType serialType, short clientId) {
-        super();
         this.oper = oper;
         this.serialType = serialType;
         this.clientId = clientId;

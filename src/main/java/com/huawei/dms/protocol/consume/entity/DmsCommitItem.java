@@ -37,7 +37,6 @@ public class DmsCommitItem {
      * Redeliver is always false with this constructor.
      */
     public DmsCommitItem(String handler, boolean status) {
-        super();
         this.handler = handler;
         this.status = status;
         this.redeliver = false;
@@ -48,7 +47,6 @@ public class DmsCommitItem {
      * possible here.
      */
     public DmsCommitItem(String handler, boolean status, boolean redeliver) {
-        super();
         this.handler = handler;
         this.status = status;
         this.redeliver = redeliver;
