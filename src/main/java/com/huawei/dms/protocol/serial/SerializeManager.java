@@ -42,7 +42,7 @@ public class SerializeManager
         }
     }
     
-    public static <T> T deserialize(SerialType encodeType, byte[] bytes, Class<?> collectionClass, Class<?> elementClasses) throws Exception
+    public static <T> T deserialize(SerialType encodeType, byte[] bytes, Class<?> collectionClass, Class<?> elementClass) throws Exception
     {
         switch (encodeType)
         {
@@ -52,7 +52,7 @@ public class SerializeManager
         }
         case JSON:
         {
-            return jsonOperSerializer.deserialize(bytes, collectionClass, elementClasses);
+            return jsonOperSerializer.deserialize(bytes, collectionClass, elementClass);
         }
         default:
         {
